@@ -1,0 +1,17 @@
+package com.solvotia.mazestories.fragments.level
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+
+/**
+ * Shows layer one after the remove-cell animation finishes, without checking button state.
+ */
+class RemoveCellShowListener(private val levelFragment: LevelFragment) : AnimatorListenerAdapter() {
+
+    override fun onAnimationEnd(animation: Animator) {
+        super.onAnimationEnd(animation)
+        levelFragment.layerOne.visibility = View.VISIBLE
+    }
+
+}
