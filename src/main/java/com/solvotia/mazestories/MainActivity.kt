@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.text.Spannable
 import android.text.SpannableString
@@ -232,6 +233,7 @@ class MainActivity : AppCompatActivity(), MainInterface {
     private fun handlePurchase(purchase: Purchase) {
 
         toast(this, "Thank you for your purchase! Your product has been added!")
+        removeAds() // any currency purchase also removes ads
 
         val consumeParams =
             ConsumeParams.newBuilder()
@@ -272,13 +274,11 @@ class MainActivity : AppCompatActivity(), MainInterface {
     }
 
     override fun updateCurrency(amount: Int) {
-        removeAds() // any currency purchase also removes ads
+        val newAmount = sharedPreferences.getInt(getString(R.string.my_currency), 0) + amount
 
-        sharedPreferences.getInt(getString(R.string.my_currency), 0)
+        sharedPreferences.edit().putInt(getString(R.string.my_currency), newAmount).apply()
 
-        sharedPreferences.edit().putInt(getString(R.string.my_currency), 1999888777).apply()
-
-        currencyText.text = 1999888777.toString()
+        currencyText.text = newAmount.toString()
     }
 
     private fun updateMenu(status: Boolean) {
@@ -506,6 +506,12 @@ class MainActivity : AppCompatActivity(), MainInterface {
                 getString(R.string.preference_file_key),
                 Context.MODE_PRIVATE
             )
+
+        if (!sharedPreferences.getBoolean("tutorial_finished", false)) { // a new user sees the tutorial first
+            startActivity(Intent(this, TutorialActivity::class.java))
+            finish()
+            return
+        }
 
         isTestDevice =
             TestLabDetector().isDeviceRunningInTestLab(this)

@@ -9,3 +9,8 @@ import android.widget.Toast
 fun Context.toast(message: CharSequence) {
     Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
+
+/**
+ * The same short toast, for callers that hand the context in as an argument.
+ */
+fun toast(context: Context, message: String) = context.toast(message)

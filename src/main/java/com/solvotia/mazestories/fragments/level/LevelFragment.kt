@@ -72,7 +72,7 @@ class LevelFragment : Fragment() {
 
     private var hasRemovedAds: Boolean = false
 
-    private lateinit var mainActivity: MainInterface
+    internal lateinit var mainActivity: MainInterface
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var viewModel: LevelViewModel
 
@@ -80,7 +80,7 @@ class LevelFragment : Fragment() {
     private lateinit var downButton: FloatingActionButton
     private lateinit var finishedImage: ImageView
     private lateinit var hintButton: FloatingActionButton
-    private lateinit var layerOne: ConstraintLayout
+    internal lateinit var layerOne: ConstraintLayout
     private lateinit var layerTwo: ConstraintLayout
     private lateinit var layerOneRecycler: RecyclerView
     private lateinit var layerTwoRecycler: RecyclerView
@@ -315,11 +315,7 @@ class LevelFragment : Fragment() {
                 layerOne.animate()
                     .alpha(1f)
                     .setDuration(300L)
-                    .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animator: Animator) {
-                            layerOne.visibility = View.VISIBLE
-                        }
-                    })
+                    .setListener(LayerOneShowListener(this))
             }
         }
         if (currentWorld != null && currentLevel != null) {
@@ -398,11 +394,7 @@ class LevelFragment : Fragment() {
                             layerOne.animate()
                                 .alpha(0f)
                                 .setDuration(300L)
-                                .setListener(object : AnimatorListenerAdapter() {
-                                    override fun onAnimationEnd(animator: Animator) {
-                                        layerOne.visibility = View.GONE
-                                    }
-                                })
+                                .setListener(LayerOneHideListener(this))
                         }
                     }
                 }
@@ -689,15 +681,7 @@ class LevelFragment : Fragment() {
             requireContext(),
             getString(rewardedAdUnitId),
             request,
-            object : RewardedAdLoadCallback() {
-                override fun onAdLoaded(rewardedAd: RewardedAd) {
-                    mRewardedAd = rewardedAd
-                }
-
-                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    mRewardedAd = null
-                }
-            }
+            RewardedAdLoadListener(this)
         )
     }
 
@@ -711,15 +695,7 @@ class LevelFragment : Fragment() {
             requireContext(),
             getString(interstitialAdUnitId),
             request,
-            object : InterstitialAdLoadCallback() {
-                override fun onAdLoaded(interstitialAd: InterstitialAd) {
-                    mInterstitialAd = interstitialAd
-                }
-
-                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    mInterstitialAd = null
-                }
-            }
+            InterstitialAdLoadListener(this)
         )
     }
 
@@ -789,22 +765,14 @@ class LevelFragment : Fragment() {
                     layerOne.animate()
                         .alpha(1f)
                         .setDuration(300L)
-                        .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(animator: Animator) {
-                                layerOne.visibility = View.VISIBLE
-                            }
-                        })
+                        .setListener(MovePositionShowListener(this))
                 } else {
                     layerOne.alpha = 1f
                     layerOne.visibility = View.VISIBLE
                     layerOne.animate()
                         .alpha(0f)
                         .setDuration(300L)
-                        .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(animator: Animator) {
-                                layerOne.visibility = View.GONE
-                            }
-                        })
+                        .setListener(MovePositionHideListener(this))
                 }
             }
         }
@@ -859,11 +827,7 @@ class LevelFragment : Fragment() {
                     layerOne.animate()
                         .alpha(1f)
                         .setDuration(300L)
-                        .setListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(animator: Animator) {
-                                layerOne.visibility = View.VISIBLE
-                            }
-                        })
+                        .setListener(RemoveCellShowListener(this))
                 } else {
                     if (currentLayer == "secondary" && layerOne.visibility == View.VISIBLE) {
                         layerOne.alpha = 1f
@@ -871,11 +835,7 @@ class LevelFragment : Fragment() {
                         layerOne.animate()
                             .alpha(0f)
                             .setDuration(300L)
-                            .setListener(object : AnimatorListenerAdapter() {
-                                override fun onAnimationEnd(animator: Animator) {
-                                    layerOne.visibility = View.GONE
-                                }
-                            })
+                            .setListener(RemoveCellHideListener(this))
                     } else {
                         layerOne.visibility = if (currentLayer == "primary") {
                             View.VISIBLE
@@ -922,11 +882,7 @@ class LevelFragment : Fragment() {
                 layerOne.animate()
                     .alpha(1f)
                     .setDuration(300L)
-                    .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animator: Animator) {
-                            layerOne.visibility = View.VISIBLE
-                        }
-                    })
+                    .setListener(ResetMazeShowListener(this))
             }
         }
         updateButtons(view)
@@ -1167,13 +1123,13 @@ class LevelFragment : Fragment() {
 
         // On test devices the test ad unit IDs replace the real ones before `loadAd` reads them
         // below.
-        if (mainActivity.isTestDevice()) {
+        if (mainActivity.isTestDevice) {
             rewardedAdUnitId = R.string.admob_rewarded_ad_id_test
             interstitialAdUnitId = R.string.admob_interstitial_ad_id_test
         }
 
-        currentWorld = viewModel.worldIndex
-        currentLevel = viewModel.levelIndex
+        currentWorld = viewModel.getWorldIndex()
+        currentLevel = viewModel.getLevelIndex()
 
         layerOne = view.findViewById(R.id.layerOne)
         layerTwo = view.findViewById(R.id.layerTwo)
@@ -1298,21 +1254,13 @@ class LevelFragment : Fragment() {
                         layerOne.animate()
                             .alpha(1f)
                             .setDuration(300L)
-                            .setListener(object : AnimatorListenerAdapter() {
-                                override fun onAnimationEnd(animator: Animator) {
-                                    layerOne.visibility = View.VISIBLE
-                                }
-                            })
+                            .setListener(ButtonUpShowListener(this))
                     } else {
                         layerOne.alpha = 1f
                         layerOne.animate()
                             .alpha(0f)
                             .setDuration(300L)
-                            .setListener(object : AnimatorListenerAdapter() {
-                                override fun onAnimationEnd(animator: Animator) {
-                                    layerOne.visibility = View.GONE
-                                }
-                            })
+                            .setListener(ButtonUpHideListener(this))
                     }
                 }
                 MotionEvent.ACTION_DOWN -> {
@@ -1322,22 +1270,14 @@ class LevelFragment : Fragment() {
                         layerOne.animate()
                             .alpha(0f)
                             .setDuration(300L)
-                            .setListener(object : AnimatorListenerAdapter() {
-                                override fun onAnimationEnd(animator: Animator) {
-                                    layerOne.visibility = View.GONE
-                                }
-                            })
+                            .setListener(ButtonDownHideListener(this))
                     } else {
                         layerOne.alpha = 0f
                         layerOne.visibility = View.VISIBLE
                         layerOne.animate()
                             .alpha(1f)
                             .setDuration(300L)
-                            .setListener(object : AnimatorListenerAdapter() {
-                                override fun onAnimationEnd(animator: Animator) {
-                                    layerOne.visibility = View.VISIBLE
-                                }
-                            })
+                            .setListener(ButtonDownShowListener(this))
                     }
                 }
             }

@@ -78,7 +78,7 @@ class MazeRowListAdapter() : RecyclerView.Adapter<MazeRowListAdapter.MazeRowView
      * Index is row-major with rows.size as width, so this assumes a square maze; in a 5-row maze
      * index 12 is row 2, cell 2.
      */
-    fun updatePathIn(path: String, index: Int) {
+    fun updatePathIn(path: String?, index: Int) {
         val adapter = cellListAdapters[index / rows.size]
         adapter.updatePathIn(path, index % rows.size)
     }
@@ -86,7 +86,7 @@ class MazeRowListAdapter() : RecyclerView.Adapter<MazeRowListAdapter.MazeRowView
     /**
      * Uses the same row-major split as updatePathIn, with rows.size as the row length.
      */
-    fun updatePathOut(path: String, index: Int) {
+    fun updatePathOut(path: String?, index: Int) {
         val adapter = cellListAdapters[index / rows.size]
         adapter.updatePathOut(path, index % rows.size)
     }

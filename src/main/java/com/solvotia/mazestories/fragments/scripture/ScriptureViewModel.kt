@@ -30,6 +30,6 @@ class ScriptureViewModel: ViewModel {
     fun getDailyVerse() : Task<DocumentSnapshot> = scriptureRepository!!.getDailyVerse()
     fun getDailyReading() : Task<DocumentSnapshot> = scriptureRepository!!.getDailyReadings()
     fun setLoading(message: String) {
-        mainRepository?.getLoading()?.onNext(message)
+        mainRepository?.loading?.onNext(message)
     }
 }

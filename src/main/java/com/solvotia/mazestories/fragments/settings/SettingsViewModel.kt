@@ -42,6 +42,6 @@ class SettingsViewModel: ViewModel {
      * the force-unwrapped methods above.
      */
     fun setLoading(message: String) {
-        mainRepository?.getLoading()?.onNext(message)
+        mainRepository?.loading?.onNext(message)
     }
 }

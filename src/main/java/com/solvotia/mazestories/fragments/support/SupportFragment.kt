@@ -109,7 +109,7 @@ class SupportFragment : Fragment() {
         smallCurrencyButton = root.findViewById(R.id.smallCurrencyButton)
         mediumCurrencyButton = root.findViewById(R.id.mediumCurrencyButton)
         largeCurrencyButton = root.findViewById(R.id.largeCurrencyButton)
-        if (mainActivity.isTestDevice()) {
+        if (mainActivity.isTestDevice) {
             rewardedAdUnitId = R.string.admob_rewarded_ad_id_test
         }
 

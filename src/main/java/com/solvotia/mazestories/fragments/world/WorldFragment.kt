@@ -143,7 +143,7 @@ class WorldFragment : Fragment() {
                 listOf("30", "31", "32", "33", "34", "35"))
 
 
-        val adapter = LevelRowListAdapter(data = levelRowData, world = currentWorld, viewModel = viewModel, sharedPreferences = sharedPreferences)
+        val adapter = LevelRowListAdapter(rows = levelRowData, worldIndex = currentWorld, viewModel = viewModel, prefs = sharedPreferences)
         levelRecycler.adapter = adapter
         levelRecycler.layoutManager = LinearLayoutManager(context)
 
