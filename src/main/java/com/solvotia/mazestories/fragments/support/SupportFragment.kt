@@ -42,6 +42,7 @@ class SupportFragment : Fragment() {
             object : RewardedAdLoadCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     mRewardedAd = null
+                    viewModel.setLoading("")
                 }
 
                 override fun onAdLoaded(rewardedAd: RewardedAd) {
