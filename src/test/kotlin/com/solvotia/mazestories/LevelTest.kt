@@ -125,6 +125,15 @@ class LevelTest : AppTest() {
         assertEquals(branch + 6, savedPath(0, "0").size)
     }
 
+    /** Reopens the finished first level, resets it and plays it to the end again. */
+    private fun replayLevelOne() {
+        prefs.edit().putString("active_level", "0").commit()
+        val root = launch().get().window.decorView
+        click(root, R.id.resetButton)
+        clickDialog(BUTTON_NEGATIVE)
+        play(root, solution(0, "0"))
+    }
+
     @Test
     fun firstFinishPaysUnlocksAndNextLevelOpensIt() {
         prefs.edit().putInt("my_currency", 10).commit()
@@ -140,11 +149,7 @@ class LevelTest : AppTest() {
         assertEquals(1, prefs.getInt("level_complete_counter", 0))
 
         // a replay pays nothing more
-        prefs.edit().putString("active_level", "0").commit()
-        val again = launch().get().window.decorView
-        click(again, R.id.resetButton)
-        clickDialog(BUTTON_NEGATIVE)
-        play(again, solution(0, "0"))
+        replayLevelOne()
         assertTrue(dialogText().contains("already finished this level"))
         assertEquals(15, prefs.getInt("my_currency", 0))
         clickDialog(BUTTON_NEUTRAL) // Play It Again!
@@ -170,11 +175,7 @@ class LevelTest : AppTest() {
         clickDialog(BUTTON_NEGATIVE) // Next Level: the interstitial plays, and its end resets the counter
         assertEquals(0, prefs.getInt("level_complete_counter", -1))
 
-        prefs.edit().putString("active_level", "0").commit()
-        val again = launch().get().window.decorView
-        click(again, R.id.resetButton)
-        clickDialog(BUTTON_NEGATIVE)
-        play(again, solution(0, "0"))
+        replayLevelOne()
         clickDialog(BUTTON_POSITIVE) // Watch Ad -> 15 Swans
         assertEquals(20, prefs.getInt("my_currency", 0))
         assertEquals("Thanks for watching! You have been awarded 15 Swans!", ShadowToast.getTextOfLatestToast())

@@ -25,16 +25,12 @@ public class MobileAds {
         testFill = fill;
     }
 
-    public static boolean hasFill() {
+    static boolean hasFill() {
         return testFill;
     }
 
     /** Ad callbacks run on the main looper, as the SDK's do. */
-    public static void post(Runnable runnable) {
+    static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
-    }
-
-    public static LoadAdError noFill() {
-        return new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
     }
 }
