@@ -233,7 +233,6 @@ class MainActivity : AppCompatActivity(), MainInterface {
     private fun handlePurchase(purchase: Purchase) {
 
         toast(this, "Thank you for your purchase! Your product has been added!")
-        removeAds() // any purchase, a currency one too, also removes ads
 
         val consumeParams =
             ConsumeParams.newBuilder()
