@@ -265,7 +265,8 @@ class MainActivity : AppCompatActivity(), MainInterface {
     }
 
     private fun handleUncaughtException() {
-        sharedPreferences.edit().putBoolean("app_crashed", true).apply()
+        // Written at once: the handler handed on to next ends the process.
+        sharedPreferences.edit().putBoolean("app_crashed", true).commit()
     }
 
     private fun removeAds() {
@@ -522,8 +523,10 @@ class MainActivity : AppCompatActivity(), MainInterface {
         }
         sharedPreferences.edit().putBoolean("app_crashed", false).apply()
 
-        Thread.setDefaultUncaughtExceptionHandler { _, _ ->
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             handleUncaughtException()
+            previousHandler?.uncaughtException(thread, throwable)
         }
 
         val reviewDate = sharedPreferences.getLong("review_date", 0)

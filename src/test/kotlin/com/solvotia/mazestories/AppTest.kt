@@ -3,6 +3,7 @@ package com.solvotia.mazestories
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,6 +43,7 @@ abstract class AppTest {
         AppDataRepository.instance = null
         ScriptureRepository.instance = null
         MobileAds.setTestFill(false)
+        Thread.setDefaultUncaughtExceptionHandler(null)
         prefs.edit().putBoolean("tutorial_finished", true).putLong("review_date", Long.MAX_VALUE)
             .putStringSet("seen_news_ids", setOf("welcome", "update")).commit()
     }
@@ -56,6 +58,13 @@ abstract class AppTest {
 
     /** Runs what is posted and lets animations end. */
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    /** Runs what is posted, frame by frame, for a moment only: a longer animation is left running. */
+    fun runFor(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + millis
+        while (!looper.isIdle && SystemClock.uptimeMillis() < end) looper.runOneTask()
+    }
 
     fun click(root: View, id: Int) {
         root.findViewById<View>(id).performClick()

@@ -3,14 +3,18 @@ package com.solvotia.mazestories
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_NEUTRAL
 import android.content.DialogInterface.BUTTON_POSITIVE
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.firestore.FirebaseFirestore
+import com.solvotia.mazestories.fragments.level.MazeRowListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** J4-J6: playing a level, hints, and finishing a level, a world and the game. */
@@ -42,6 +46,34 @@ class LevelTest : AppTest() {
         // the cell just left is visited on this layer
         click(root, if (first == 5) R.id.controlUpButton else R.id.controlLeftButton)
         assertEquals(2, savedPath(0, "0").size)
+    }
+
+    /** The visibility of one part of a layer-one cell of a 5 x 5 maze. */
+    private fun cellPart(root: View, index: Int, part: Int): Int {
+        val rows = root.findViewById<RecyclerView>(R.id.layerOneRecycler)
+        val cells = rows.findViewHolderForAdapterPosition(index / 5)!!.itemView.findViewById<RecyclerView>(R.id.mazeCellRecycler)
+        return cells.findViewHolderForAdapterPosition(index % 5)!!.itemView.findViewById<View>(part).visibility
+    }
+
+    @Test
+    fun aSideTakenAgainWhileItShrinksStaysAndAnimationCanBeTurnedOffMidway() {
+        val root = openLevel(0, "0")
+        val path = solution(0, "0")
+        move(root, path[0], path[1], 5)
+        val side = if (path[1].index == 1) R.id.cellPathRightLeft else R.id.cellPathDownTop
+        val button = if (path[1].index == 1) R.id.controlRightButton else R.id.controlDownButton
+        assertEquals(View.VISIBLE, cellPart(root, 0, side))
+        // undo, and the same step again before the side has shrunk away
+        root.findViewById<View>(R.id.undoButton).performClick()
+        runFor(50)
+        click(root, button)
+        assertEquals(View.VISIBLE, cellPart(root, 0, side))
+        // animation turned off while the side shrinks
+        root.findViewById<View>(R.id.undoButton).performClick()
+        runFor(50)
+        (root.findViewById<RecyclerView>(R.id.layerOneRecycler).adapter as MazeRowListAdapter).setAnimationDuration(null)
+        settle()
+        assertEquals(View.GONE, cellPart(root, 0, side))
     }
 
     @Test
@@ -126,12 +158,14 @@ class LevelTest : AppTest() {
     }
 
     /** Reopens the finished first level, resets it and plays it to the end again. */
-    private fun replayLevelOne() {
-        prefs.edit().putString("active_level", "0").commit()
-        val root = launch().get().window.decorView
+    private fun replayLevelOne(): MainActivity {
+        prefs.edit().putInt("active_world", 0).putString("active_level", "0").commit()
+        val activity = launch().get()
+        val root = activity.window.decorView
         click(root, R.id.resetButton)
         clickDialog(BUTTON_NEGATIVE)
         play(root, solution(0, "0"))
+        return activity
     }
 
     @Test
@@ -175,10 +209,28 @@ class LevelTest : AppTest() {
         clickDialog(BUTTON_NEGATIVE) // Next Level: the interstitial plays, and its end resets the counter
         assertEquals(0, prefs.getInt("level_complete_counter", -1))
 
+        // an ad after each of two levels on the same screen: each pays
+        for (level in listOf("1", "2")) {
+            play(root, solution(0, level))
+            clickDialog(BUTTON_POSITIVE) // Watch Ad -> 15 Swans, and on to the next level
+        }
+        assertEquals("World 1 - Level 4", title(root))
+        assertEquals(45, prefs.getInt("my_currency", 0))
+
         replayLevelOne()
         clickDialog(BUTTON_POSITIVE) // Watch Ad -> 15 Swans
-        assertEquals(20, prefs.getInt("my_currency", 0))
+        assertEquals(60, prefs.getInt("my_currency", 0))
         assertEquals("Thanks for watching! You have been awarded 15 Swans!", ShadowToast.getTextOfLatestToast())
+
+        // the ad ends after the level screen has gone: its reward is paid all the same
+        val activity = replayLevelOne()
+        dialog().getButton(BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).runOneTask() // the dialog hands the click to its listener
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .executePendingTransactions()
+        settle()
+        assertEquals(75, prefs.getInt("my_currency", 0))
+        assertTrue(screen(activity.window.decorView).contains("Select World"))
     }
 
     @Test

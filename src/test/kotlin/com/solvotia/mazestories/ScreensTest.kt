@@ -157,18 +157,21 @@ class ScreensTest : AppTest() {
     @Test
     fun supportPaysTenSwansForAnAdAndBillingAnswersUnpaid() {
         var root = openSupport()
-        // no ad is served: the button waits, and the loading overlay clears
-        assertFalse(root.findViewById<View>(R.id.watchAdButton).isEnabled)
+        // no ad is served: the loading overlay clears, and the button pays all the same
         assertEquals(View.GONE, root.findViewById<View>(R.id.loading).visibility)
+        assertTrue(root.findViewById<View>(R.id.watchAdButton).isEnabled)
+        click(root, R.id.watchAdButton)
+        assertEquals("Something went wrong loading the add. You have been awarded 10 Swans anyways!", toast())
+        assertEquals(10, prefs.getInt("my_currency", 0))
         click(root, R.id.smallCurrencyButton)
         assertEquals("Sorry, something went wrong fetching data from Google Play. Please try again later.", toast())
-        assertEquals(0, prefs.getInt("my_currency", 0))
+        assertEquals(10, prefs.getInt("my_currency", 0))
 
         MobileAds.setTestFill(true)
         root = openSupport()
         click(root, R.id.watchAdButton)
         assertEquals("Thanks for watching! You have been awarded 10 Swans!", toast())
-        assertEquals(10, prefs.getInt("my_currency", 0))
+        assertEquals(20, prefs.getInt("my_currency", 0))
     }
 
     @Test

@@ -41,10 +41,15 @@ class StartTest : AppTest() {
         prefs.edit().putInt("active_world", 0).commit()
         assertTrue(screen(launch().get().window.decorView).contains("World 1\n5 x 5"))
 
+        // an uncaught exception is marked, then handed on to the handler that was there before
+        val handedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, error -> handedOn.add(error) }
         prefs.edit().putInt("active_world", 0).putString("active_level", "1").commit()
         assertTrue(screen(launch().get().window.decorView).contains("World 1 - Level 2"))
-
-        prefs.edit().putBoolean("app_crashed", true).commit()
+        val crash = IllegalStateException("crash")
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+        assertEquals(listOf(crash), handedOn)
+        assertTrue(prefs.getBoolean("app_crashed", false))
         assertTrue(screen(launch().get().window.decorView).contains("Select World"))
         assertEquals(-1, prefs.getInt("active_world", 0))
         assertFalse(prefs.getBoolean("app_crashed", true))

@@ -23,18 +23,33 @@ class TutorialTest : AppTest() {
 
     private fun title(root: View) = screen(root).lines()[0]
 
+    /** A finger's tap, which a disabled button does not take. */
+    private fun tap(root: View, id: Int) {
+        val view = root.findViewById<View>(id)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runFor(10)
+    }
+
     @Test
     fun panelsThenTheMazeThenTheGameWithTheSwansPaid() {
         prefs.edit().putInt("my_currency", 5).commit()
         val tutorial = startTutorial()
         val root = tutorial.window.decorView
         assertEquals("Maze Basics", title(root))
-        click(root, R.id.nextButton)
+        // a second tap while the panels fade is not taken
+        tap(root, R.id.nextButton)
+        tap(root, R.id.nextButton)
+        settle()
         assertEquals("Utility Controls", title(root))
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.stepTwoLayout).visibility)
-        click(root, R.id.nextButton)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.stepThreeLayout).visibility)
+        tap(root, R.id.nextButton)
+        settle()
         assertEquals("Movement Controls", title(root))
-        click(root, R.id.nextButton)
+        tap(root, R.id.nextButton)
+        tap(root, R.id.nextButton)
+        settle()
         assertEquals("Try It Out", title(root))
         assertFalse(root.findViewById<View>(R.id.hintButton).isEnabled)
 

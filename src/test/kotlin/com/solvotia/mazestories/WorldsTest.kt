@@ -12,6 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** J2-J3: browsing worlds on the landing screen and the world screen's level cards. */
@@ -69,7 +70,7 @@ class WorldsTest : AppTest() {
     fun selectingAWorldDownloadsItOrShowsTheToastWhenTheServerHasNone() {
         prefs.edit().putBoolean("has_used_app", true).putBoolean("world_0_unlocked", true)
             .putBoolean("world_1_unlocked", true).commit()
-        val root = launch().get().window.decorView
+        var root = launch().get().window.decorView
         assertNull(prefs.getString("world_0_data", null))
         click(root, R.id.selectWorld)
         assertTrue(screen(root).contains("World 1\n5 x 5"))
@@ -80,6 +81,15 @@ class WorldsTest : AppTest() {
         click(root, R.id.selectWorld)
         assertEquals("Received corrupt data. Please check your connection and try again.", ShadowToast.getTextOfLatestToast())
         assertTrue(screen(root).contains("Select World"))
+
+        // another world picked while the download is under way: the data and the screen are the selected world's
+        prefs.edit().putBoolean("world_9_unlocked", true).putInt("current_world", 9).commit()
+        root = launch().get().window.decorView
+        root.findViewById<View>(R.id.selectWorld).performClick()
+        click(root, R.id.previousWorld)
+        assertNotNull(prefs.getString("world_9_data", null))
+        assertNull(prefs.getString("world_8_data", null))
+        assertTrue(screen(root).contains("World 10\n14 x 14"))
     }
 
     @Test
@@ -111,5 +121,20 @@ class WorldsTest : AppTest() {
         click(root, R.id.backButton)
         assertEquals(View.GONE, root.findViewById<View>(R.id.adWarning).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.removeAdsButton).visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun aRowScrolledIntoAReusedCardKeepsItsLevelsLocked() {
+        val root = launch().get().window.decorView
+        click(root, R.id.selectWorld)
+        val rows = root.findViewById<RecyclerView>(R.id.levelRowRecycler)
+        // sideways only a row shows at a time, so the first row's cards are used again further down
+        repeat(8) { rows.scrollBy(0, 32) }
+        val row = rows.findViewHolderForAdapterPosition(4)!!.itemView
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.levelImageViewOne).visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.levelTextViewOne).visibility)
+        click(row, R.id.levelCardOne)
+        assertTrue(screen(root).contains("World 1\n5 x 5"))
     }
 }

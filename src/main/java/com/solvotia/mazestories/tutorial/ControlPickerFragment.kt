@@ -65,12 +65,12 @@ class ControlPickerFragment : Fragment() {
         stepThreeLayout = view.findViewById(R.id.stepThreeLayout)
 
         nextButton.setOnClickListener{
-            // Nothing blocks presses while a fade is running. A quick double tap can move the
-            // count on before the first fade ends, and it can skip straight to navigation.
+            // No press is taken while a fade runs, nor after the one that navigates: the button is
+            // enabled again only when the next panel has faded in.
+            nextButton.isEnabled = false
             currentStep++
             when (currentStep) {
                 2 -> {
-                    //disable the nextButton?
                     stepOneLayout.visibility = View.VISIBLE
                     // Alpha is set to fully opaque before fading out, so the fade always starts
                     // from 1 whatever a cut-off animation left behind.
@@ -94,6 +94,7 @@ class ControlPickerFragment : Fragment() {
                                         override fun onAnimationEnd(animation: Animator) {
                                             super.onAnimationEnd(animation)
                                             stepTwoLayout.visibility = View.VISIBLE
+                                            nextButton.isEnabled = true
                                             // The title text changes only after the fade-in ends.
                                             // While the animation runs, the header still describes
                                             // the previous panel.
@@ -105,7 +106,6 @@ class ControlPickerFragment : Fragment() {
                         })
                 }
                 3 -> {
-                    //disable the nextButton?
                     stepTwoLayout.visibility = View.VISIBLE
                     stepTwoLayout.alpha = 1f
                     stepTwoLayout.animate()
@@ -124,6 +124,7 @@ class ControlPickerFragment : Fragment() {
                                         override fun onAnimationEnd(animation: Animator) {
                                             super.onAnimationEnd(animation)
                                             stepThreeLayout.visibility = View.VISIBLE
+                                            nextButton.isEnabled = true
                                             tutorialActivity.updateTitle("Movement Controls")
                                             tutorialActivity.updateSubTitle("These buttons will move you wherever you need to go.")
                                         }
@@ -132,7 +133,7 @@ class ControlPickerFragment : Fragment() {
                         })
                 }
                 else -> {
-                    // Reached on the fourth press (currentStep 4) and on any later value.
+                    // Reached on the fourth press (currentStep 4).
                     // Navigation.findNavController(view) looks up the controller from the inflated
                     // view.
                     Navigation.findNavController(view).navigate(R.id.action_controlPickerFragment_to_usageFragment)

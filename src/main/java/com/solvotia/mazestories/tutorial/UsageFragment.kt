@@ -216,8 +216,9 @@ class UsageFragment : Fragment() {
     private fun movePosition(view: View, currentEntry: SolutionEntry?, nextEntry : SolutionEntry?, direction: String, opposite: String, refreshButtons: Boolean) {
         if (nextEntry != null && currentEntry != null) {
             // currentLayer still holds the layer from before this move here. It is flipped only
-            // further down, after both adapters have been updated.
-            if (currentLayer == (if (direction == "hole") "secondary" else "primary")) {
+            // further down, after both adapters have been updated. The cell left is on that layer,
+            // the cell entered on the layer the move leads to.
+            if (currentLayer == "primary") {
                 currentEntry.index?.let { layerOneListAdapter?.updatePathOut(direction, it) }
             } else {
                 currentEntry.index?.let { layerTwoListAdapter?.updatePathOut(direction, it) }

@@ -114,6 +114,7 @@ class LandingFragment : Fragment() {
 
         worldImageSwitcher.setImageResource(getWorldResource())
         setSizeText()
+        setDownloadText(view)
 
         // World indices run from 0 to numWorld - 1 (0 to 9), so next is disabled on the last world
         // and previous on world 0.
@@ -181,8 +182,10 @@ class LandingFragment : Fragment() {
      * download prompt.
      */
     private fun downloadCurrentWorld(view: View, navigateAfter: Boolean, unlockWorld: Boolean) {
+        // The world is kept, so a world picked while the download is under way changes nothing here.
+        val world = currentWorld
         viewModel.setLoading("Getting World Data")
-        viewModel.getAppDataTask(currentWorld)
+        viewModel.getAppDataTask(world)
             ?.addOnCompleteListener { task ->
                 if (task.isSuccessful && !task.result!!.isEmpty) {
                     val gson = Gson()
@@ -229,11 +232,11 @@ class LandingFragment : Fragment() {
                         val levelData = gson.toJson(level)
                         val levelNData = gson.toJson(levelN)
                         editor.putString(
-                            levelDataKey(currentWorld, level.id.toString()),
+                            levelDataKey(world, level.id.toString()),
                             levelData
                         )
                         editor.putString(
-                            levelContentKey(currentWorld, level.id.toString()),
+                            levelContentKey(world, level.id.toString()),
                             levelNData
                         )
                     }
@@ -242,10 +245,10 @@ class LandingFragment : Fragment() {
                     // world to count as downloaded. It is committed in the same apply as the level
                     // data.
                     editor.putString(
-                        worldDataKey(currentWorld),
+                        worldDataKey(world),
                         Gson().toJson(
                             World(
-                                currentWorld,
+                                world,
                                 worldSize,
                                 worldStart,
                                 worldNumLayers
@@ -255,20 +258,21 @@ class LandingFragment : Fragment() {
                     // The "download now" link passes false, so fetching data alone never unlocks a
                     // locked world.
                     if (unlockWorld) {
-                        editor.putBoolean(worldUnlockedKey(currentWorld), true)
-                        editor.putBoolean(levelUnlockedKey(currentWorld, "0"), true)
+                        editor.putBoolean(worldUnlockedKey(world), true)
+                        editor.putBoolean(levelUnlockedKey(world, "0"), true)
                     }
                     editor.apply()
 
                     viewModel.setLoading("")
                     // The index is set before navigating so the world screen opens the world that
                     // was just saved.
-                    viewModel.setWorldIndex(currentWorld)
+                    viewModel.setWorldIndex(world)
                     setDownloadText(view)
                     if (navigateAfter)
                         Navigation.findNavController(view)
                             .navigate(R.id.action_landingFragment_to_worldFragment)
-                } else {
+                } else if (task.isSuccessful) {
+                    // A failed task is left to the failure listener below.
                     viewModel.setLoading("")
                     setDownloadText(view)
                     context?.toast("Received corrupt data. Please check your connection and try again.")

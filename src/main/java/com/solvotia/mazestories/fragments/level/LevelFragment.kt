@@ -69,6 +69,8 @@ class LevelFragment : Fragment() {
 
     internal lateinit var mainActivity: MainInterface
     private lateinit var sharedPreferences: SharedPreferences
+    // Read at attach, as ad callbacks may store the counter after the fragment has detached.
+    private lateinit var levelCompleteCounterKey: String
     private lateinit var viewModel: LevelViewModel
 
     private lateinit var changeLayerButton: FloatingActionButton
@@ -417,7 +419,7 @@ class LevelFragment : Fragment() {
                     if (!hasRemovedAds) {
                         // Every dismissal of the dialog either adds one to the counter or, once
                         // the counter reaches `levelToShowAds`, shows an interstitial. The counter
-                        // returns to 0 only through a rewarded ad in `showAd`.
+                        // returns to 0 when a rewarded ad pays or the interstitial is dismissed.
                         if (levelCompleteCounter >= levelToShowAds) {
                             showInterstitialAd()
                         } else {
@@ -709,14 +711,16 @@ class LevelFragment : Fragment() {
         savePath: Boolean
     ) {
         if (nextEntry != null && currentEntry != null) {
-            // This picks which adapter draws the step. For ordinary moves the primary layer draws
-            // on adapter one. For a hole, `currentLayer` being "secondary" selects adapter one.
+            // This picks which adapter draws the step. The cell left is drawn on the adapter of the
+            // current layer. The cell entered is on the layer the step leads to: for ordinary moves
+            // the primary layer draws on adapter one, and for a hole `currentLayer` being
+            // "secondary" selects adapter one.
             val enforcedLayer = if (direction == "hole") {
                 "secondary"
             } else {
                 "primary"
             }
-            if (currentLayer == enforcedLayer) {
+            if (currentLayer == "primary") {
                 currentEntry.index?.let { index ->
                     layerOneListAdapter?.updatePathOut(direction, index)
                 }
@@ -903,7 +907,7 @@ class LevelFragment : Fragment() {
      */
     internal fun setLevelCounter(count: Int) {
         levelCompleteCounter = count
-        sharedPreferences.edit().putInt(getString(R.string.level_complete_counter), count).apply()
+        sharedPreferences.edit().putInt(levelCompleteCounterKey, count).apply()
         if (count >= levelToShowAds) {
             loadInterstitialAd()
         }
@@ -911,7 +915,7 @@ class LevelFragment : Fragment() {
 
     /**
      * The reward is also paid when no ad is loaded. In that case the counter is not reset, because
-     * only the earned-reward callback calls `setLevelCounter(0)`.
+     * only the ads' own callbacks call `setLevelCounter(0)`.
      */
     private fun showAd(reward: Int) {
         mainActivity.incrementStat("ad_rewarded")
@@ -1072,6 +1076,7 @@ class LevelFragment : Fragment() {
                 getString(R.string.preference_file_key),
                 Context.MODE_PRIVATE
             )
+            levelCompleteCounterKey = context.getString(R.string.level_complete_counter)
             mainActivity = context as MainInterface
         } catch (e: ClassCastException) {
             (context).toast("Sorry, something went wrong. Please relaunch the app.")

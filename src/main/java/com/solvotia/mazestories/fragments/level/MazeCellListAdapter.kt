@@ -134,12 +134,14 @@ class MazeCellListAdapter() : RecyclerView.Adapter<MazeCellListAdapter.MazeCellV
             /** Determines if animation is needed for the tile */
             val buildingAnimatedMaze = ANIMATION_DURATION != null
             if (buildingAnimatedMaze) {
+                // Animations started here keep this duration, even if it is changed while they run.
+                val animationDuration = ANIMATION_DURATION!!
                 // A side is drawn when either the incoming or the outgoing path uses it, so a path
                 // entering top and leaving top still shows one bar.
                 if (cellPathIn == "top" || cellPathOut == "top") {
                     // The GONE check keeps an already shown bar from restarting its grow animation
                     // on each rebind; a bar in the middle of shrinking is still VISIBLE and so is
-                    // not regrown here.
+                    // not regrown here, but once its shrink ends.
                     if (holder.cellPathTopDown.visibility == View.GONE) {
                         // The bar starts at zero height, grows over ANIMATION_DURATION, then the
                         // connector grows in 100 ms; e.g. with 300 the side is complete after
@@ -261,15 +263,14 @@ class MazeCellListAdapter() : RecyclerView.Adapter<MazeCellListAdapter.MazeCellV
                                     holder.cellConnectorTop.visibility = View.GONE
                                     holder.cellPathTopDown.scaleY = 1f
                                     holder.cellPathTopDown.visibility = View.VISIBLE
-                                    // ANIMATION_DURATION is read again when the connector
-                                    // finishes; if it was set to null in those 100 ms the non-null
-                                    // assertion throws.
                                     holder.cellPathTopDown.animate().scaleY(0f)
-                                        .setDuration(ANIMATION_DURATION!!)
+                                        .setDuration(animationDuration)
                                         .setListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
                                                 super.onAnimationEnd(animation)
                                                 holder.cellPathTopDown.visibility = View.GONE
+                                                // A side taken again while it shrank is bound once more, so it grows back.
+                                                if (inPaths[position] == "top" || outPaths[position] == "top") notifyItemChanged(position)
                                             }
                                         })
                                 }
@@ -290,11 +291,12 @@ class MazeCellListAdapter() : RecyclerView.Adapter<MazeCellListAdapter.MazeCellV
                                     holder.cellPathDownTop.scaleY = 1f
                                     holder.cellPathDownTop.visibility = View.VISIBLE
                                     holder.cellPathDownTop.animate().scaleY(0f)
-                                        .setDuration(ANIMATION_DURATION!!)
+                                        .setDuration(animationDuration)
                                         .setListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
                                                 super.onAnimationEnd(animation)
                                                 holder.cellPathDownTop.visibility = View.GONE
+                                                if (inPaths[position] == "down" || outPaths[position] == "down") notifyItemChanged(position)
                                             }
                                         })
                                 }
@@ -315,11 +317,12 @@ class MazeCellListAdapter() : RecyclerView.Adapter<MazeCellListAdapter.MazeCellV
                                     holder.cellPathLeftRight.scaleX = 1f
                                     holder.cellPathLeftRight.visibility = View.VISIBLE
                                     holder.cellPathLeftRight.animate().scaleX(0f)
-                                        .setDuration(ANIMATION_DURATION!!)
+                                        .setDuration(animationDuration)
                                         .setListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
                                                 super.onAnimationEnd(animation)
                                                 holder.cellPathLeftRight.visibility = View.GONE
+                                                if (inPaths[position] == "left" || outPaths[position] == "left") notifyItemChanged(position)
                                             }
                                         })
                                 }
@@ -340,11 +343,12 @@ class MazeCellListAdapter() : RecyclerView.Adapter<MazeCellListAdapter.MazeCellV
                                     holder.cellPathRightLeft.scaleX = 1f
                                     holder.cellPathRightLeft.visibility = View.VISIBLE
                                     holder.cellPathRightLeft.animate().scaleX(0f)
-                                        .setDuration(ANIMATION_DURATION!!)
+                                        .setDuration(animationDuration)
                                         .setListener(object : AnimatorListenerAdapter() {
                                             override fun onAnimationEnd(animation: Animator) {
                                                 super.onAnimationEnd(animation)
                                                 holder.cellPathRightLeft.visibility = View.GONE
+                                                if (inPaths[position] == "right" || outPaths[position] == "right") notifyItemChanged(position)
                                             }
                                         })
                                 }
@@ -353,7 +357,13 @@ class MazeCellListAdapter() : RecyclerView.Adapter<MazeCellListAdapter.MazeCellV
                 }
             } else {
                 // Without animation each bar and its connector are set together from the same
-                // test, which also cancels any leftover state from an earlier animated bind.
+                // test, after any animation left from an earlier animated bind is cancelled.
+                listOf(holder.cellPathTopDown, holder.cellConnectorTop, holder.cellPathDownTop, holder.cellConnectorBottom,
+                    holder.cellPathLeftRight, holder.cellConnectorLeft, holder.cellPathRightLeft, holder.cellConnectorRight).forEach {
+                    it.animate().setListener(null).cancel()
+                    it.scaleX = 1f
+                    it.scaleY = 1f
+                }
                 holder.cellPathTopDown.visibility =
                     if (cellPathIn == "top" || cellPathOut == "top") View.VISIBLE else View.GONE
                 holder.cellConnectorTop.visibility =

@@ -6,11 +6,12 @@ import com.google.android.gms.ads.FullScreenContentCallback
 class RewardedAdFullScreenCallback(private val levelFragment: LevelFragment) : FullScreenContentCallback() {
 
     /**
-     * Clears the used ad and loads a new one, so the next reward has a fresh ad ready.
+     * Clears the used ad and, while the fragment is still attached, loads a new one, so the next
+     * reward has a fresh ad ready.
      */
     override fun onAdDismissedFullScreenContent() {
         levelFragment.mRewardedAd = null
-        levelFragment.loadAd()
+        if (levelFragment.context != null) levelFragment.loadAd()
     }
 
     /**

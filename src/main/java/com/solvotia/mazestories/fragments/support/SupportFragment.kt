@@ -43,6 +43,7 @@ class SupportFragment : Fragment() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     mRewardedAd = null
                     viewModel.setLoading("")
+                    watchAdButton.isEnabled = true // Without an ad, showAd pays all the same
                 }
 
                 override fun onAdLoaded(rewardedAd: RewardedAd) {

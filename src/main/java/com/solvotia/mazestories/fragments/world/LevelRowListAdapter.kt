@@ -116,12 +116,26 @@ class LevelRowListAdapter() : RecyclerView.Adapter<LevelRowListAdapter.LevelRowV
     }
 
     override fun onBindViewHolder(holder: LevelRowViewHolder, position: Int) {
-        // getOrNull returns null for a position past the end of rows, and the bind then does
-        // nothing instead of throwing.
+        // getOrNull returns null for a position past the end of rows, and the bind then leaves
+        // the cards locked instead of throwing.
         val row = rows.getOrNull(position)
 
-        // Nothing is bound when no world is set, because every preference key needs both the world
-        // index and the level entry.
+        // A reused holder may still show another row's levels, so every card starts locked, as
+        // inflated, and only the unlocked levels below change theirs.
+        listOf(holder.levelCardOne, holder.levelCardTwo, holder.levelCardThree, holder.levelCardFour,
+            holder.levelCardFive, holder.levelCardSix).forEach {
+            it.setOnClickListener(null)
+            it.strokeWidth = 0
+        }
+        listOf(holder.levelImageViewOne, holder.levelImageViewTwo, holder.levelImageViewThree,
+            holder.levelImageViewFour, holder.levelImageViewFive, holder.levelImageViewSix).forEach { it.visibility = View.VISIBLE }
+        listOf(holder.levelTextViewOne, holder.levelTextViewTwo, holder.levelTextViewThree,
+            holder.levelTextViewFour, holder.levelTextViewFive, holder.levelTextViewSix).forEach { it.visibility = View.GONE }
+        listOf(holder.levelOneDone, holder.levelTwoDone, holder.levelThreeDone,
+            holder.levelFourDone, holder.levelFiveDone, holder.levelSixDone).forEach { it.visibility = View.GONE }
+
+        // No level is unlocked when no world is set, because every preference key needs both the
+        // world index and the level entry.
         if (row != null && worldIndex != null) {
             // Extract level indices from row
             val levelOne = row.getOrNull(0)
@@ -135,7 +149,7 @@ class LevelRowListAdapter() : RecyclerView.Adapter<LevelRowListAdapter.LevelRowV
             if (levelOne != null) {
                 // A level counts as unlocked only when its preference is explicitly true. A
                 // missing key reads as false, so a level with no stored progress skips this whole
-                // block and its card gets no click listener here.
+                // block and its card stays locked, with no click listener.
                 if (prefs.getBoolean(levelUnlockedKey(worldIndex, levelOne), false)) {
                     // Unlocked levels swap the image view for the numeric label. Both visibilities
                     // are set so that this does not depend on the layout defaults.

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -111,10 +111,10 @@ class WorldFragment : Fragment() {
         // and go straight to the level fragment
         val activeLevel = sharedPreferences.getString(getString(R.string.active_level), null)
         // Navigation happens during onCreateView, and the rest of this view is still built
-        // afterwards.
+        // afterwards. The view is not attached yet, so the controller is the fragment's own.
         if (activeLevel != null) {
             viewModel.setLevelIndex(activeLevel)
-            val navController = Navigation.findNavController(view)
+            val navController = NavHostFragment.findNavController(this)
             navController.navigate(R.id.action_worldFragment_to_levelFragment)
         }
 
