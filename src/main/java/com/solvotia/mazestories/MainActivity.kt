@@ -239,9 +239,7 @@ class MainActivity : AppCompatActivity(), MainInterface {
                 .setPurchaseToken(purchase.purchaseToken)
                 .build()
 
-        billingClient.consumeAsync(consumeParams) { billingResult, _ ->
-            billingResult.responseCode
-        }
+        billingClient.consumeAsync(consumeParams) { _, _ -> }
 
         when {
             purchase.skus.contains("swan_currency_small") -> {
@@ -289,7 +287,7 @@ class MainActivity : AppCompatActivity(), MainInterface {
                 if (status) {
                     menuLayout.alpha = 0.0f
                     menuLayout.visibility = View.VISIBLE
-                    menuSideLayout.translationX = -(menuSize * 1.0f)
+                    menuSideLayout.translationX = -menuSize
                     menuSideLayout.visibility = View.VISIBLE
 
                     menuLayout.animate()
@@ -325,7 +323,7 @@ class MainActivity : AppCompatActivity(), MainInterface {
                         })
 
                     menuSideLayout.animate()
-                        .translationX(-(menuSize * 1.0f))
+                        .translationX(-menuSize)
                         .setListener(null)
                         .duration = 500
                 }
@@ -367,7 +365,7 @@ class MainActivity : AppCompatActivity(), MainInterface {
         billingClient.launchBillingFlow(
             this,
             BillingFlowParams.newBuilder().setSkuDetails(currentSku).build()
-        ).responseCode
+        )
 
     }
 
@@ -630,15 +628,15 @@ class MainActivity : AppCompatActivity(), MainInterface {
                         incrementStat("news_hidden")
                         // record the fact that the user has seen this news item and does not have to be shown again
                         if (currentNews != null) {
-                            val seenIdsSet2 =
+                            val storedSeenIds =
                                 sharedPreferences.getStringSet(
                                     getString(R.string.get_seen_news_ids),
                                     null
                                 )
                             val set = HashSet<String?>()
 
-                            if (seenIdsSet2 != null && seenIdsSet2.isNotEmpty())
-                                set.addAll(seenIdsSet2)
+                            if (storedSeenIds != null && storedSeenIds.isNotEmpty())
+                                set.addAll(storedSeenIds)
 
                             set.add(currentNews!!.id)
 
@@ -654,24 +652,24 @@ class MainActivity : AppCompatActivity(), MainInterface {
                         ContextCompat.getDrawable(this, R.drawable.ic_newspaper_black_24dp)
                     )
 
-                    val emergencyTitle = SpannableString(highestPriorityNews.title)
-                    emergencyTitle.setSpan(
+                    val newsTitle = SpannableString(highestPriorityNews.title)
+                    newsTitle.setSpan(
                         ForegroundColorSpan(ContextCompat.getColor(this, R.color.white)),
                         0,
-                        emergencyTitle.length,
+                        newsTitle.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
-                    val emergencyMessage = SpannableString(highestPriorityNews.message)
-                    emergencyMessage.setSpan(
+                    val newsMessage = SpannableString(highestPriorityNews.message)
+                    newsMessage.setSpan(
                         ForegroundColorSpan(ContextCompat.getColor(this, R.color.white)),
                         0,
-                        emergencyMessage.length,
+                        newsMessage.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
-                    newsDialogBuilder.setTitle(emergencyTitle)
-                    newsDialogBuilder.setMessage(emergencyMessage)
+                    newsDialogBuilder.setTitle(newsTitle)
+                    newsDialogBuilder.setMessage(newsMessage)
 
                     newsDialogBuilder.show()
                     currentNews = highestPriorityNews
@@ -690,7 +688,7 @@ class MainActivity : AppCompatActivity(), MainInterface {
             viewModel.buyCurrency = it.context
         }
 
-        loadingDisposable = viewModel.loadingSub?.subscribe {
+        loadingDisposable = viewModel.loadingSub.subscribe {
             if (it.isEmpty()) {
                 loadingContainer.visibility = View.GONE
                 loadingTextView.setText(R.string.loading_placeholder)
@@ -700,11 +698,11 @@ class MainActivity : AppCompatActivity(), MainInterface {
             }
         }
 
-        titleDisposable = viewModel.titleSub?.subscribe {
+        titleDisposable = viewModel.titleSub.subscribe {
             titleTextView.text = it
         }
 
-        buyCurrencyDisposable = viewModel.buyCurrencySub?.subscribe {
+        buyCurrencyDisposable = viewModel.buyCurrencySub.subscribe {
             if (it.value != null) {
 
                 incrementStat("purchase_prompted")
