@@ -117,64 +117,65 @@ class LevelFragment : Fragment() {
      * currency check happens in the hint dialog, not here.
      */
     private fun applyHint(view: View, amount: Int, cost: Int) {
-        // `adder[i]` counts how many leading path entries match solution i. `allowed[i]` becomes
-        // false at the first mismatch, so later matches cannot add to the count.
-        val entries = level?.solutions!!
-        val adder = mutableListOf<Int>()
-        val allowed = mutableListOf<Boolean>()
-        for (index in entries.indices) {
-            adder.add(0)
-            allowed.add(true)
+        // `matchCounts[i]` counts how many leading path entries match solution i.
+        // `stillMatching[i]` becomes false at the first mismatch, so later matches cannot add to
+        // the count.
+        val solutions = level?.solutions!!
+        val matchCounts = mutableListOf<Int>()
+        val stillMatching = mutableListOf<Boolean>()
+        for (index in solutions.indices) {
+            matchCounts.add(0)
+            stillMatching.add(true)
         }
 
         // Count how many leading steps of the current path match each solution
-        currentPath?.entries!!.withIndex().forEach { itOne ->
-            entries.withIndex().forEach { itTwo ->
-                if (allowed[itTwo.index]) {
+        currentPath?.entries!!.withIndex().forEach { pathEntry ->
+            solutions.withIndex().forEach { solution ->
+                if (stillMatching[solution.index]) {
                     // A path longer than the solution also ends the match, which keeps
-                    // `get(itOne.index)` inside the solution's bounds.
-                    val count = itTwo.value.entries?.count()
-                    if (itOne.index < count!!) {
+                    // `get(pathEntry.index)` inside the solution's bounds.
+                    val count = solution.value.entries?.count()
+                    if (pathEntry.index < count!!) {
                         // Only cell indices are compared, not layers. A path that goes through a
                         // hole and stays on the same index still matches.
-                        if (itOne.value?.index == itTwo.value.entries?.get(itOne.index)?.index) {
-                            adder[itTwo.index]++
+                        if (pathEntry.value?.index == solution.value.entries?.get(pathEntry.index)?.index) {
+                            matchCounts[solution.index]++
                         } else {
-                            allowed[itTwo.index] = false
+                            stillMatching[solution.index] = false
                         }
                     } else {
-                        allowed[itTwo.index] = false
+                        stillMatching[solution.index] = false
                     }
                 } else {
-                    allowed[itTwo.index] = false
+                    stillMatching[solution.index] = false
                 }
             }
         }
 
         // Pick the best matching solution, preferring the longer one on ties
-        var adderMaxNumber = 0
+        var bestMatchCount = 0
         // If nothing matches, not even the start cell, solution 0 is used with a prefix of 0. The
         // tie rule below can still switch to a longer solution.
-        var adderMaxIndex = 0
-        adder.withIndex().forEach { (index, number) ->
-            if (number > adderMaxNumber) {
-                adderMaxIndex = index
-                adderMaxNumber = number
+        var bestSolutionIndex = 0
+        matchCounts.withIndex().forEach { (index, number) ->
+            if (number > bestMatchCount) {
+                bestSolutionIndex = index
+                bestMatchCount = number
             }
             // This also runs right after the branch above has just set the maximum. Comparing an
             // entry with itself is harmless because the count is not strictly greater. Example:
             // counts [3, 3] with lengths [8, 12] pick index 1.
-            if (number == adderMaxNumber) {
-                if (entries[index].entries?.count()!! > entries[adderMaxIndex].entries?.count()!!) {
-                    adderMaxIndex = index
-                    adderMaxNumber = number
+            if (number == bestMatchCount) {
+                if (solutions[index].entries?.count()!! > solutions[bestSolutionIndex].entries?.count()!!) {
+                    bestSolutionIndex = index
+                    bestMatchCount = number
                 }
             }
         }
 
         // Number of cells to undo so the path ends on the last matching step. Example: path of 7
         // entries, best prefix 4, so 3 removals. The removals animate the layer switch.
-        val loopCount = currentPath?.entries?.count()?.minus(adderMaxNumber)
+        val loopCount = currentPath?.entries?.count()?.minus(bestMatchCount)
         if (loopCount != 0) {
             loopCount?.let {
                 for (j in 0 until it) {
@@ -187,7 +188,7 @@ class LevelFragment : Fragment() {
         // only because the path is now an exact prefix of the chosen solution.
         for (i in 1..amount) {
             val currentEntry = currentPath?.entries?.last()
-            val nextEntry = entries[adderMaxIndex].entries?.get(currentPath?.entries?.count()!!)
+            val nextEntry = solutions[bestSolutionIndex].entries?.get(currentPath?.entries?.count()!!)
             // The direction is rebuilt from the two indices, so consecutive solution entries must
             // be neighbours on the grid or share an index (a hole).
             val direction = getDirectionFromIndex(currentEntry?.index!!, nextEntry!!.index!!, level!!.width!!)!!
@@ -979,7 +980,7 @@ class LevelFragment : Fragment() {
                 // The start cell alone allows neither undo nor reset.
                 canUndo = pathSize != 1
                 resetMazeButton.isEnabled = pathSize != 1
-                val nextEntry = currentEntry.node
+                val currentNode = currentEntry.node
                 val primaryOccurrences = mutableListOf<Int?>()
                 val secondaryOccurrences = mutableListOf<Int?>()
                 // Visited cells are split by layer. The same index may be used once on each layer,
@@ -993,32 +994,32 @@ class LevelFragment : Fragment() {
                 }
 
                 // Cells already visited on the current layer cannot be entered again
-                val up = if (currentLayer == "primary") {
+                val isTopVisited = if (currentLayer == "primary") {
                     primaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "top"))
                 } else {
                     secondaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "top"))
                 }
 
-                val down = if (currentLayer == "primary") {
+                val isDownVisited = if (currentLayer == "primary") {
                     primaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "down"))
                 } else {
                     secondaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "down"))
                 }
 
-                val left = if (currentLayer == "primary") {
+                val isLeftVisited = if (currentLayer == "primary") {
                     primaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "left"))
                 } else {
                     secondaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "left"))
                 }
 
-                val right = if (currentLayer == "primary") {
+                val isRightVisited = if (currentLayer == "primary") {
                     primaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "right"))
                 } else {
                     secondaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "right"))
                 }
 
                 // A hole is blocked if the same index was already visited on the other layer.
-                val through = if (currentLayer == "primary") {
+                val isHoleVisited = if (currentLayer == "primary") {
                     secondaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "hole"))
                 } else {
                     primaryOccurrences.contains(getIndexFromDirection(currentEntry.index!!, "hole"))
@@ -1026,12 +1027,12 @@ class LevelFragment : Fragment() {
 
                 // A true wall flag blocks the move. A missing node or a missing flag also blocks
                 // it.
-                canGoUp = nextEntry?.top?.let { !it && !up } ?: false
-                canGoDown = nextEntry?.bottom?.let { !it && !down } ?: false
-                canGoLeft = nextEntry?.left?.let { !it && !left } ?: false
-                canGoRight = nextEntry?.right?.let { !it && !right } ?: false
+                canGoUp = currentNode?.top?.let { !it && !isTopVisited } ?: false
+                canGoDown = currentNode?.bottom?.let { !it && !isDownVisited } ?: false
+                canGoLeft = currentNode?.left?.let { !it && !isLeftVisited } ?: false
+                canGoRight = currentNode?.right?.let { !it && !isRightVisited } ?: false
                 // If the `hole` flag is null, the move is allowed.
-                canGoThrough = nextEntry?.hole?.let { it && !through } ?: true
+                canGoThrough = currentNode?.hole?.let { it && !isHoleVisited } ?: true
             }
         }
     }
@@ -1079,7 +1080,7 @@ class LevelFragment : Fragment() {
             levelCompleteCounterKey = context.getString(R.string.level_complete_counter)
             mainActivity = context as MainInterface
         } catch (e: ClassCastException) {
-            (context).toast("Sorry, something went wrong. Please relaunch the app.")
+            context.toast("Sorry, something went wrong. Please relaunch the app.")
         }
     }
 
@@ -1093,23 +1094,23 @@ class LevelFragment : Fragment() {
 
         mainActivity.resetBillingConnection()
 
-        levelTitle = (view.findViewById(R.id.levelTitle))
-        undoButton = (view.findViewById(R.id.undoButton))
-        peekButton = (view.findViewById(R.id.peekButton))
-        hintButton = (view.findViewById(R.id.hintButton))
-        upButton = (view.findViewById(R.id.controlUpButton))
-        downButton = (view.findViewById(R.id.controlDownButton))
-        leftButton = (view.findViewById(R.id.controlLeftButton))
-        rightButton = (view.findViewById(R.id.controlRightButton))
-        changeLayerButton = (view.findViewById(R.id.controlLayerButton))
-        layerOneRecycler = (view.findViewById(R.id.layerOneRecycler))
-        layerTwoRecycler = (view.findViewById(R.id.layerTwoRecycler))
-        resetMazeButton = (view.findViewById(R.id.resetButton))
-        finishedImage = (view.findViewById(R.id.finishedImage))
-        controlsLayout = (view.findViewById(R.id.controlsLayout))
-        mazeTopSpacer = (view.findViewById(R.id.mazeTopSpacer))
-        mazeBottomSpacer = (view.findViewById(R.id.mazeBottomSpacer))
-        mazeLayout = (view.findViewById(R.id.mazeLayout))
+        levelTitle = view.findViewById(R.id.levelTitle)
+        undoButton = view.findViewById(R.id.undoButton)
+        peekButton = view.findViewById(R.id.peekButton)
+        hintButton = view.findViewById(R.id.hintButton)
+        upButton = view.findViewById(R.id.controlUpButton)
+        downButton = view.findViewById(R.id.controlDownButton)
+        leftButton = view.findViewById(R.id.controlLeftButton)
+        rightButton = view.findViewById(R.id.controlRightButton)
+        changeLayerButton = view.findViewById(R.id.controlLayerButton)
+        layerOneRecycler = view.findViewById(R.id.layerOneRecycler)
+        layerTwoRecycler = view.findViewById(R.id.layerTwoRecycler)
+        resetMazeButton = view.findViewById(R.id.resetButton)
+        finishedImage = view.findViewById(R.id.finishedImage)
+        controlsLayout = view.findViewById(R.id.controlsLayout)
+        mazeTopSpacer = view.findViewById(R.id.mazeTopSpacer)
+        mazeBottomSpacer = view.findViewById(R.id.mazeBottomSpacer)
+        mazeLayout = view.findViewById(R.id.mazeLayout)
 
         // Only densities up to XXHIGH get the weighted layout. Higher densities keep the sizes
         // from the XML.
@@ -1142,7 +1143,7 @@ class LevelFragment : Fragment() {
         if (hasRemovedAds) {
             levelCompleteCounter = 0
         } else {
-            levelCompleteCounter = sharedPreferences.getInt(getString(R.string.level_complete_counter), 0)
+            levelCompleteCounter = sharedPreferences.getInt(levelCompleteCounterKey, 0)
             if (levelCompleteCounter >= levelToShowAds) {
                 loadInterstitialAd()
             }
