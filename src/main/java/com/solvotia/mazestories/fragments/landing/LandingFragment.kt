@@ -194,27 +194,27 @@ class LandingFragment : Fragment() {
 
                     // World dimensions are taken from the first level that provides them. Later
                     // levels are assumed to match.
-                    var worldSize: Int? = null
-                    var worldStart: Int? = null
+                    var worldWidth: Int? = null
+                    var worldHeight: Int? = null
                     var worldNumLayers: Int? = null
                     for (doc in task.result!!.documents) {
                         val level = doc.toObject(Level::class.java)
 
-                        if (worldStart == null) worldStart = level?.height
-                        if (worldSize == null) worldSize = level?.width
+                        if (worldHeight == null) worldHeight = level?.height
+                        if (worldWidth == null) worldWidth = level?.width
                         if (worldNumLayers == null) worldNumLayers = level?.layers?.size
 
                         // The content entry holds only the start node on the "primary" layer and
                         // starts out invalid, so each level begins with no progress.
                         val entry = SolutionEntry()
-                        val levelN = Solution()
+                        val levelContent = Solution()
 
                         entry.layer = "primary"
                         entry.index = level!!.start
                         entry.node = level.layers?.get(0)?.get(level.start.toString())
 
-                        levelN.entries = listOf(entry)
-                        levelN.valid = false
+                        levelContent.entries = listOf(entry)
+                        levelContent.valid = false
 
                         // prepend the start entry to every solution that doesn't already begin with it
                         level.solutions!!.forEach {
@@ -230,14 +230,14 @@ class LandingFragment : Fragment() {
                         }
 
                         val levelData = gson.toJson(level)
-                        val levelNData = gson.toJson(levelN)
+                        val levelContentData = gson.toJson(levelContent)
                         editor.putString(
                             levelDataKey(world, level.id.toString()),
                             levelData
                         )
                         editor.putString(
                             levelContentKey(world, level.id.toString()),
-                            levelNData
+                            levelContentData
                         )
                     }
 
@@ -249,8 +249,8 @@ class LandingFragment : Fragment() {
                         Gson().toJson(
                             World(
                                 world,
-                                worldSize,
-                                worldStart,
+                                worldWidth,
+                                worldHeight,
                                 worldNumLayers
                             )
                         )
