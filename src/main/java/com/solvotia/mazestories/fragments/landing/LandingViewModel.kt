@@ -13,8 +13,8 @@ class LandingViewModel : ViewModel {
 
     constructor()
 
-    constructor(uiActionRepository: MainRepository?, appDataRepository: AppDataRepository?) : this() {
-        this.mainRepository = uiActionRepository
+    constructor(mainRepository: MainRepository?, appDataRepository: AppDataRepository?) : this() {
+        this.mainRepository = mainRepository
         this.appDataRepository = appDataRepository
     }
 

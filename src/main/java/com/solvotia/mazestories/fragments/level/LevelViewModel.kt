@@ -17,8 +17,8 @@ class LevelViewModel : ViewModel {
 
     constructor() : super()
 
-    constructor(uiActionRepository: MainRepository?, communicationRepository: CommunicationRepository?) : this() {
-        this.mainRepository = uiActionRepository
+    constructor(mainRepository: MainRepository?, communicationRepository: CommunicationRepository?) : this() {
+        this.mainRepository = mainRepository
         this.communicationRepository = communicationRepository
     }
 

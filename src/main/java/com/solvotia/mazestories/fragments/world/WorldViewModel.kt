@@ -6,8 +6,8 @@ import com.solvotia.mazestories.data.MainRepository
 /**
  * The repository is optional; with none, every getter returns null and every setter does nothing.
  */
-class WorldViewModel(uiActionRepository: MainRepository? = null) : ViewModel() {
-    private var mainRepository: MainRepository? = uiActionRepository
+class WorldViewModel(mainRepository: MainRepository? = null) : ViewModel() {
+    private var mainRepository: MainRepository? = mainRepository
 
     fun getWorldIndex(): Int? {
         // Reads the current value without subscribing, so later changes are not seen.
