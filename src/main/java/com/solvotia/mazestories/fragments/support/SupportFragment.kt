@@ -24,7 +24,7 @@ import com.solvotia.mazestories.utils.toast
 class SupportFragment : Fragment() {
     private lateinit var mainActivity: MainInterface
     private lateinit var viewModel: SupportViewModel
-    private var levelReward = 10
+    private var adReward = 10
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var watchAdButton: MaterialButton
     var mRewardedAd: RewardedAd? = null
@@ -71,18 +71,18 @@ class SupportFragment : Fragment() {
                 mainActivity.incrementStat("ad_rewarded_success")
                 if (context != null) {
                     toast(context!!,
-                        "Thanks for watching! You have been awarded $levelReward Swans!")
+                        "Thanks for watching! You have been awarded $adReward Swans!")
                 }
-                mainActivity.updateCurrency(levelReward)
+                mainActivity.updateCurrency(adReward)
             })
         } else {
             mainActivity.incrementStat("ad_rewarded_failure")
             if (context != null) {
                 toast(
                     context!!,
-                    "Something went wrong loading the add. You have been awarded $levelReward Swans anyways!")
+                    "Something went wrong loading the add. You have been awarded $adReward Swans anyways!")
             }
-            mainActivity.updateCurrency(levelReward)
+            mainActivity.updateCurrency(adReward)
         }
     }
 
