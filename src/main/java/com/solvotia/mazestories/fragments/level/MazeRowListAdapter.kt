@@ -58,8 +58,6 @@ class MazeRowListAdapter() : RecyclerView.Adapter<MazeRowListAdapter.MazeRowView
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MazeRowViewHolder {
-        val height = parent.height
-        val width = parent.width
         val v =
             LayoutInflater.from(parent.context).inflate(R.layout.maze_row, parent, false)
         return MazeRowViewHolder(v)

@@ -44,7 +44,7 @@ class SettingsFragment : Fragment() {
                 getString(
                     R.string.preference_file_key
                 ), Context.MODE_PRIVATE
-            );
+            )
             // If the host does not implement MainInterface the toast is shown but mainActivity
             // stays uninitialized, and onCreateView will throw on first use.
             mainActivity = context as MainInterface
