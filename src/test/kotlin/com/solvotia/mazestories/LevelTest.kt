@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J4-J6: playing a level, hints, and finishing a level, a world and the game. */
+/** Playing a level, hints, and finishing a level, a world and the game. */
 class LevelTest : AppTest() {
 
     private fun title(root: View) = root.findViewById<TextView>(R.id.levelTitle).text.toString()

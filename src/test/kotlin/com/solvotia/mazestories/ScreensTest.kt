@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J7-J9, J14: daily bread, settings and coupons, support, and buying Swans. */
+/** Daily bread, settings and coupons, support, and buying Swans. */
 class ScreensTest : AppTest() {
 
     private fun toast(): String = ShadowToast.getTextOfLatestToast().toString()

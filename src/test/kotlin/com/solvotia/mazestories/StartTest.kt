@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J1, J10-J13: the start, the menu and top bar, news, the review prompt and statistics. */
+/** The start, the menu and top bar, news, the review prompt and statistics. */
 class StartTest : AppTest() {
 
     @Test

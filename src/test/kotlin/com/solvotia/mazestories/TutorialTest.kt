@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J15: the tutorial a new user sees before the game. */
+/** The tutorial a new user sees before the game. */
 class TutorialTest : AppTest() {
 
     /** A new user's start: MainActivity hands on to the tutorial. */

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J2-J3: browsing worlds on the landing screen and the world screen's level cards. */
+/** Browsing worlds on the landing screen and the world screen's level cards. */
 class WorldsTest : AppTest() {
 
     /** The world picture last set (under Robolectric the switcher always fills the same child). */
