@@ -239,7 +239,9 @@ class MainActivity : AppCompatActivity(), MainInterface {
                 .setPurchaseToken(purchase.purchaseToken)
                 .build()
 
-        billingClient.consumeAsync(consumeParams) { _, _ -> }
+        billingClient.consumeAsync(consumeParams) { billingResult, _ ->
+            billingResult.responseCode
+        }
 
         when {
             purchase.skus.contains("swan_currency_small") -> {
@@ -365,7 +367,7 @@ class MainActivity : AppCompatActivity(), MainInterface {
         billingClient.launchBillingFlow(
             this,
             BillingFlowParams.newBuilder().setSkuDetails(currentSku).build()
-        )
+        ).responseCode
 
     }
 
